@@ -1,0 +1,4 @@
+package io.spatial.spatial;
+
+public final class MainActivity$$ExternalSyntheticBackport0 {
+}
