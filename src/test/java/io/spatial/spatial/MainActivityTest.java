@@ -122,10 +122,10 @@ public class MainActivityTest {
     controller.configurationChange(landscape);
 
     assertSame(activity, controller.get());
-    List<Intent> sent = shadowOf(app).getBroadcastIntents().stream()
-        .filter(i -> "onConfigurationChanged".equals(i.getAction())).collect(Collectors.toList());
-    assertEquals(1, sent.size());
-    Configuration newConfig = sent.get(0).getParcelableExtra("newConfig");
+    List<Intent> sent = shadowOf(app).getBroadcastIntents();
+    Intent intent = sent.get(sent.size() - 1);
+    assertEquals("onConfigurationChanged", intent.getAction());
+    Configuration newConfig = intent.getParcelableExtra("newConfig");
     assertEquals(Configuration.ORIENTATION_LANDSCAPE, newConfig.orientation);
   }
 

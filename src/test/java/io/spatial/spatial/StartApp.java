@@ -9,7 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: launches MainActivity with MainApplication, as Android does, and prints what React is handed. */
+/**
+ * The start: launches MainActivity with MainApplication, as Android does, and prints what React
+ * is handed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
   @Test
