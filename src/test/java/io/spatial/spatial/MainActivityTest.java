@@ -43,7 +43,7 @@ public class MainActivityTest {
       View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
   private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 
-  private static ReactRootView rootView(MainActivity activity) {
+  static ReactRootView rootView(MainActivity activity) {
     return (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
   }
 

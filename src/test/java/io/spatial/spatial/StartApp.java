@@ -1,7 +1,5 @@
 package io.spatial.spatial;
 
-import android.view.ViewGroup;
-
 import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
@@ -18,8 +16,7 @@ public class StartApp {
   @Test
   public void start() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ReactRootView root =
-        (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    ReactRootView root = MainActivityTest.rootView(activity);
     System.out.println(activity.getApplication().getClass().getName() + " started; "
         + activity.getClass().getSimpleName() + " " + activity.getLifecycle().getCurrentState());
     System.out.println("root view: " + root.getClass().getName());
