@@ -40,7 +40,7 @@ public class MainActivity extends ReactActivity implements UnityEventListener {
     m_AudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
     // Force English language
-    final Locale locale = new Locale("en-US");
+    final Locale locale = new Locale("en", "US");
     Locale.setDefault(locale);
 
     // Registered once per create. onMessage unregisters it as soon as a Unity player exists.

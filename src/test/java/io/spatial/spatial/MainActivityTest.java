@@ -62,7 +62,7 @@ public class MainActivityTest {
     assertTrue(root instanceof RNGestureHandlerEnabledRootView);
     assertEquals("mobile", root.getJSModuleName());
     assertEquals(IMMERSIVE, activity.getWindow().getDecorView().getSystemUiVisibility());
-    assertEquals(new Locale("en-US"), Locale.getDefault());
+    assertEquals(Locale.US, Locale.getDefault());
   }
 
   @Test
