@@ -51,7 +51,7 @@ public class MainActivityTest {
     return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
   }
 
-  private static MainActivity start() {
+  static MainActivity start() {
     return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 

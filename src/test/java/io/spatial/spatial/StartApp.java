@@ -4,7 +4,6 @@ import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
   @Test
   public void start() {
-    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity activity = MainActivityTest.start();
     ReactRootView root = MainActivityTest.rootView(activity);
     System.out.println(activity.getApplication().getClass().getName() + " started; "
         + activity.getClass().getSimpleName() + " " + activity.getLifecycle().getCurrentState());
