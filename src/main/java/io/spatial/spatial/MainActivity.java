@@ -48,7 +48,7 @@ public class MainActivity extends ReactActivity implements UnityEventListener {
   }
 
   @Override
-  public void onMessage(String s) {
+  public void onMessage(String message) {
     // Until Unity reports a player this stays null, and each message retries. After the first
     // non-null player the listener is removed, so later messages do not reach here.
     mUnityPlayer = UnityUtils.getPlayer();
